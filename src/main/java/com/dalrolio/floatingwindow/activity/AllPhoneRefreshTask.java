@@ -1,0 +1,14 @@
+package com.dalrolio.floatingwindow.activity;
+
+class AllPhoneRefreshTask implements Runnable{
+       final AllPhoneGridViewActivity activity ;
+       AllPhoneRefreshTask(AllPhoneGridViewActivity pActivity){
+           activity = pActivity ;
+       }
+       @Override
+       public void run() {
+           // Loads first, then notifies, so the grid redraws with the new rows.
+           activity.loadMore();
+           activity.phoneAdapter.notifyDataSetChanged();
+       }
+   }

@@ -1,0 +1,33 @@
+package com.dalrolio.floatingwindow.loader;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class FirstRunChecker {
+	public static Boolean isFirstRun = true;
+	
+	/**
+	 * Returns true only while "number" is 0 or absent, and stores 1 at that point, so later calls
+	 * return false. commit writes synchronously.
+	 */
+	private Boolean markFirstRun(Context context) {
+		SharedPreferences preferences = context.getSharedPreferences(
+				"com.dalrolio.floatingwindow.count",
+				Context.MODE_WORLD_READABLE);
+		SharedPreferences.Editor editor = preferences.edit();
+		Boolean firstRun = true;
+		int dbVersion = preferences.getInt("number", 0);
+		if (dbVersion != 0) {
+			firstRun = false;
+		} else {
+			editor.putInt("number", 1);
+			editor.commit();
+		}
+		
+		return firstRun;
+	}
+	
+	public void checkFirstRun(Context context) {
+		isFirstRun = markFirstRun(context);
+	}
+}

@@ -1,0 +1,47 @@
+package com.dalrolio.floatingwindow.loader;
+
+import android.content.Context;
+
+/**
+ * pendingA requests app-item syncs and pendingB requests contact-icon syncs. One TaskWorker thread
+ * drains both counters.
+ */
+public class TaskCounter {
+	Context context = null;
+	public TaskCounter(Context applicationContext) {
+		context = applicationContext;
+	}
+
+	int pendingA = 0;
+	int pendingB = 0;
+	
+
+	static boolean running = false;
+	public TaskWorker worker = new TaskWorker(this);
+
+	public void scheduleA() {
+		pendingA++;
+
+		if (!running) 
+			worker.start();
+	
+		
+	}
+
+	public void scheduleB() {
+		
+		pendingB++;
+		
+		if (!running) 
+			worker.start();
+	}
+
+	public void scheduleBoth() {
+		
+		pendingB++;
+		pendingA++;
+		if (!running) 
+			worker.start();
+		
+	}
+}

@@ -1,0 +1,8 @@
+package com.dalrolio.floatingwindow.state;
+
+/**
+ * Process-wide flag. It is static, so every caller shares one value.
+ */
+public class StateFlags {
+	public static Boolean enabled = false;
+}
