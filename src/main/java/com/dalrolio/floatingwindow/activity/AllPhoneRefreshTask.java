@@ -9,6 +9,6 @@ class AllPhoneRefreshTask implements Runnable{
        public void run() {
            // Loads first, then notifies, so the grid redraws with the new rows.
            activity.loadMore();
-           activity.phoneAdapter.notifyDataSetChanged();
+           activity.adapter.notifyDataSetChanged();
        }
    }

@@ -19,7 +19,7 @@ import com.a.a.f;
 import com.dalrolio.floatingwindow.adapter.AppGridAdapter;
 import com.dalrolio.floatingwindow.database.AppInfoDao;
 import com.dalrolio.floatingwindow.model.AppItem;
-import com.dalrolio.floatingwindow.util.NameGenerator;
+import com.dalrolio.floatingwindow.util.DateUtil;
 import com.mobogenie.touch.easytouch.R;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class InstalledAppGridViewActivity extends Activity implements
         AppInfoDao dao = new AppInfoDao(this);
         appItem.setSpanY(2);
         appItem.setPriority(appOrder);
-        appItem.setName(NameGenerator.generate());
+        appItem.setName(DateUtil.formatNow());
         dao.insert(appItem);
         dao.close();
         Intent intent = new Intent();

@@ -15,7 +15,7 @@ import com.a.a.f;
 import com.dalrolio.floatingwindow.adapter.AppListAdapter;
 import com.dalrolio.floatingwindow.database.AppInfoDao;
 import com.dalrolio.floatingwindow.model.AppItem;
-import com.dalrolio.floatingwindow.util.apps.AppInfoProvider;
+import com.dalrolio.floatingwindow.util.phone.AppInfoLoader;
 import com.mobogenie.touch.easytouch.R;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public class InstalledAppListActivity extends Activity implements AdapterView.On
     private void initData(){
        // Must run before setContentView; onCreate calls initData first for this reason.
        requestWindowFeature(Window.FEATURE_NO_TITLE);
-       appList = AppInfoProvider.getInstalledApps(this);
+       appList = AppInfoLoader.loadAppItems(this);
        // 0 when the caller passes no extra.
        appOrder = this.getIntent().getIntExtra("appOrder", 0);
     }

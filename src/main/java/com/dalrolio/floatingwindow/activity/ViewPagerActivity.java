@@ -32,7 +32,8 @@ public class ViewPagerActivity extends Activity implements ViewPager.OnPageChang
      * Holds background resource ids; both the page count and the indicator count follow its
      * length.
      */
-    private static final int pageBackgrounds[] = new int[]{};
+    private static final int pageBackgrounds[] = new int[]{R.drawable.intro_page1,
+            R.drawable.intro_page2, R.drawable.intro_page3};
     private int currentPage;  
     private ViewPager viewPager;  
     private ViewPagerAdapter pagerAdapter; 

@@ -31,6 +31,7 @@ public class FloatingWindowRecever extends BroadcastReceiver {
 					Intent startServiceIntent = new Intent();
 					startServiceIntent
 							.setAction("com.dalrolio.floatingwindow.service.FloatingWindowService");
+					startServiceIntent.setPackage(context.getPackageName());
 					context.startService(startServiceIntent);
 
 				} else {

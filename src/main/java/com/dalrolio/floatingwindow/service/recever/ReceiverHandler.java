@@ -22,11 +22,11 @@ class ReceiverHandler extends Handler {
 		switch (msg.what) {
 		case 2:
 			TaskCounter taskCounter = new TaskCounter(receiver.context);
-			taskCounter.onPackageChanged();
+			taskCounter.scheduleA();
 			break;
 		case 3:
 			taskCounter = new TaskCounter(receiver.context);
-			taskCounter.onOutgoingCall();
+			taskCounter.scheduleB();
 			break;
 		default:
 			break;
