@@ -1,19 +1,30 @@
 package com.dalrolio.floatingwindow;
 
 import android.content.ContentProvider;
+import android.content.ComponentName;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
+
+import com.dalrolio.floatingwindow.database.AppInfoDao;
+import com.dalrolio.floatingwindow.database.PhoneInfoDao;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 /**
- * The host's call log and contacts, as the app queries them: call-log rows, and one photo that
- * the contacts provider gives for every number.
+ * The host's data: installed apps, and the call log and contacts as the app queries them (call-log
+ * rows, and one photo that the contacts provider gives for every number).
  */
 public class HostData extends ContentProvider {
 	static final List<Object[]> calls = new ArrayList<>();
@@ -28,6 +39,50 @@ public class HostData extends ContentProvider {
 		photo = contactPhoto;
 		Robolectric.setupContentProvider(HostData.class, "call_log");
 		Robolectric.setupContentProvider(HostData.class, "com.android.contacts");
+	}
+
+	/** Installs an app with a launcher entry; flags such as ApplicationInfo.FLAG_SYSTEM may be given. */
+	public static void installApp(String packageName, String label, int flags) throws Exception {
+		PackageInfo info = new PackageInfo();
+		info.packageName = packageName;
+		info.applicationInfo = new ApplicationInfo();
+		info.applicationInfo.packageName = packageName;
+		info.applicationInfo.nonLocalizedLabel = label;
+		info.applicationInfo.flags = flags;
+		ShadowPackageManager packages = org.robolectric.Shadows
+				.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		packages.installPackage(info);
+		ComponentName main = new ComponentName(packageName, packageName + ".Main");
+		packages.addActivityIfNotPresent(main);
+		IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+		launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+		packages.addIntentFilterForActivity(main, launcher);
+	}
+
+	/** Waits up to ten seconds for a background job's result to be non-null. */
+	public static <T> T await(Supplier<T> result) throws InterruptedException {
+		T value = result.get();
+		for (int i = 0; i < 100 && value == null; i++) {
+			Thread.sleep(100);
+			value = result.get();
+		}
+		return value;
+	}
+
+	/** The app shortcuts stored with this appIsUserToCreate value (1 installed, 2 in a slot), or null. */
+	public static ArrayList storedApps(int userToCreate) {
+		AppInfoDao dao = new AppInfoDao(RuntimeEnvironment.getApplication());
+		ArrayList apps = dao.listByUserToCreate(userToCreate);
+		dao.close();
+		return apps;
+	}
+
+	/** The contacts stored with this phoneIsUserToCreate value (1 call log, 2 in a slot), or null. */
+	public static ArrayList storedContacts(int userToCreate) {
+		PhoneInfoDao dao = new PhoneInfoDao(RuntimeEnvironment.getApplication());
+		ArrayList contacts = dao.listByUserToCreate(userToCreate);
+		dao.close();
+		return contacts;
 	}
 
 	@Override

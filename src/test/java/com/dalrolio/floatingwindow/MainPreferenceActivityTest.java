@@ -1,10 +1,8 @@
 package com.dalrolio.floatingwindow;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,8 +11,6 @@ import android.content.Intent;
 import android.preference.PreferenceScreen;
 
 import com.dalrolio.floatingwindow.activity.ViewPagerActivity;
-import com.dalrolio.floatingwindow.database.AppInfoDao;
-import com.dalrolio.floatingwindow.database.PhoneInfoDao;
 import com.dalrolio.floatingwindow.model.AppItem;
 import com.dalrolio.floatingwindow.model.PhoneContact;
 import com.dalrolio.floatingwindow.service.FloatingWindowService;
@@ -81,17 +77,8 @@ public class MainPreferenceActivityTest {
 
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertEquals(ViewPagerActivity.class.getName(), next.getComponent().getClassName());
-		ArrayList apps = null;
-		ArrayList contacts = null;
-		for (int i = 0; i < 100 && (apps == null || contacts == null); i++) {
-			Thread.sleep(100);
-			AppInfoDao appDao = new AppInfoDao(app);
-			apps = appDao.listByUserToCreate(1);
-			appDao.close();
-			PhoneInfoDao phoneDao = new PhoneInfoDao(app);
-			contacts = phoneDao.listByUserToCreate(1);
-			phoneDao.close();
-		}
+		ArrayList apps = HostData.await(() -> HostData.storedApps(1));
+		ArrayList contacts = HostData.await(() -> HostData.storedContacts(1));
 		assertEquals(app.getPackageName(), ((AppItem) apps.get(0)).getPackageName());
 		assertEquals("duplicate numbers are stored once", 2, contacts.size());
 		assertEquals("Bob", ((PhoneContact) contacts.get(1)).getName());

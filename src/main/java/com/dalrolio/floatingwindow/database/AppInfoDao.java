@@ -72,13 +72,13 @@ public class AppInfoDao {
         if (null != cursor && cursor.getCount() > 0)
         {
             cursor.moveToFirst();
-            itemTamp.setName(cursor.getString(cursor.getColumnIndex("appName")));
+            itemTamp.setLabel(cursor.getString(cursor.getColumnIndex("appName")));
             itemTamp.setPackageName(cursor.getString(cursor.getColumnIndex("appPackageName")));
             itemTamp.setIcon(BitmapUtil.bytesToDrawable(cursor.getBlob(cursor.getColumnIndex("appIcon"))));
             itemTamp.setSpanY(cursor.getInt(cursor.getColumnIndex("appIsUserToCreate")));
             itemTamp.setSpanX(cursor.getInt(cursor.getColumnIndex("appIsDeleted")));
             itemTamp.setPriority(cursor.getInt(cursor.getColumnIndex("appOrder")));
-            itemTamp.setLabel(cursor.getString(cursor.getColumnIndex("appTime")));
+            itemTamp.setName(cursor.getString(cursor.getColumnIndex("appTime")));
             itemTamp.setCount(cursor.getInt(cursor.getColumnIndex("appOpenTimes")));
             cursor.close();
         }
@@ -125,13 +125,13 @@ public class AppInfoDao {
             if (cursor.moveToFirst()){
                 do {
                     AppItem app = new AppItem();
-                    app.setName(cursor.getString(cursor.getColumnIndex("appName")));
+                    app.setLabel(cursor.getString(cursor.getColumnIndex("appName")));
                     app.setPackageName(cursor.getString(cursor.getColumnIndex("appPackageName")));
                     app.setIcon(BitmapUtil.bytesToDrawable(cursor.getBlob(cursor.getColumnIndex("appIcon"))));
                     app.setSpanY(cursor.getInt(cursor.getColumnIndex("appIsUserToCreate")));
                     app.setSpanX(cursor.getInt(cursor.getColumnIndex("appIsDeleted")));
                     app.setPriority(cursor.getInt(cursor.getColumnIndex("appOrder")));
-                    app.setLabel(cursor.getString(cursor.getColumnIndex("appTime")));
+                    app.setName(cursor.getString(cursor.getColumnIndex("appTime")));
                     app.setCount(cursor.getInt(cursor.getColumnIndex("appOpenTimes")));
                     result.add(app);
                 } while (cursor.moveToNext());
@@ -178,13 +178,13 @@ public class AppInfoDao {
             if (cursor.moveToFirst()) {
                 do {
                     AppItem app = new AppItem();
-                    app.setName(cursor.getString(cursor.getColumnIndex("appName")));
+                    app.setLabel(cursor.getString(cursor.getColumnIndex("appName")));
                     app.setPackageName(cursor.getString(cursor.getColumnIndex("appPackageName")));
                     app.setIcon(BitmapUtil.bytesToDrawable(cursor.getBlob(cursor.getColumnIndex("appIcon"))));
                     app.setSpanY(cursor.getInt(cursor.getColumnIndex("appIsUserToCreate")));
                     app.setSpanX(cursor.getInt(cursor.getColumnIndex("appIsDeleted")));
                     app.setPriority(cursor.getInt(cursor.getColumnIndex("appOrder")));
-                    app.setLabel(cursor.getString(cursor.getColumnIndex("appTime")));
+                    app.setName(cursor.getString(cursor.getColumnIndex("appTime")));
                     app.setCount(cursor.getInt(cursor.getColumnIndex("appOpenTimes")));
                     list.add(app);
                 } while (cursor.moveToNext());
