@@ -10,12 +10,18 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
+import com.dalrolio.floatingwindow.HostData;
 import com.dalrolio.floatingwindow.control.FloatingIcon;
+import com.dalrolio.floatingwindow.loader.DataLoader;
+import com.dalrolio.floatingwindow.model.AppItem;
+import com.dalrolio.floatingwindow.model.PhoneContact;
 import com.dalrolio.floatingwindow.overlay.FloatingView;
 import com.dalrolio.floatingwindow.service.FloatingWindowService;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 import org.junit.After;
@@ -58,5 +64,32 @@ public class FloatingWindowReceverTest {
 		broadcast(Intent.ACTION_BOOT_COMPLETED);
 		assertNull(shadowOf(app).getNextStartedService());
 		assertNotNull(FloatingView.floatView);
+	}
+
+	@Test
+	public void aNewPackageRefillsTheAppsAndACallRefillsTheContacts() throws Exception {
+		HostData.install(null, "5551234", "Alice");
+		DataLoader.syncContacts(app);
+		DataLoader.syncIcons(app);
+		HostData.installApp("org.example.notes", "Notes", 0);
+		HostData.install(null, "5559876", "Bob");
+
+		// Robolectric registers manifest receivers by action alone, so one with a data scheme gets
+		// the broadcast as the system would hand it over.
+		new FloatingWindowRecever().onReceive(app,
+				new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.notes")));
+		shadowOf(Looper.getMainLooper()).idle();
+		ArrayList apps = HostData.await(() -> {
+			ArrayList stored = HostData.storedApps(1);
+			return stored != null && stored.size() == 2 ? stored : null;
+		});
+		assertEquals("Notes", ((AppItem) apps.get(1)).getLabel());
+
+		broadcast(Intent.ACTION_NEW_OUTGOING_CALL);
+		ArrayList contacts = HostData.await(() -> {
+			ArrayList stored = HostData.storedContacts(1);
+			return "Bob".equals(((PhoneContact) stored.get(0)).getName()) ? stored : null;
+		});
+		assertEquals(1, contacts.size());
 	}
 }
