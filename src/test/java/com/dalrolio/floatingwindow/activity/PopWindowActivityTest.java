@@ -58,7 +58,8 @@ public class PopWindowActivityTest {
 		assertNotNull("the icon is back", FloatingView.floatView);
 
 		click(R.id.linearlayout_imageViewClean);
-		assertTrue(ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.taskkillerview_clear)));
+		String toast = ShadowToast.getTextOfLatestToast();
+		assertTrue(toast, toast.matches("Memory cleared: \\d+k"));
 	}
 
 	@Test
