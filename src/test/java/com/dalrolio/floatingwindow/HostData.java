@@ -13,7 +13,6 @@ import android.net.Uri;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import com.dalrolio.floatingwindow.database.AppInfoDao;
 import com.dalrolio.floatingwindow.database.PhoneInfoDao;
@@ -59,14 +58,16 @@ public class HostData extends ContentProvider {
 		packages.addIntentFilterForActivity(main, launcher);
 	}
 
-	/** Waits up to ten seconds for a background job's result to be non-null. */
-	public static <T> T await(Supplier<T> result) throws InterruptedException {
-		T value = result.get();
-		for (int i = 0; i < 100 && value == null; i++) {
-			Thread.sleep(100);
-			value = result.get();
+	/**
+	 * Waits up to a minute for the loader's threads (TaskWorker) to end, so that the tables are
+	 * read after a whole loading pass.
+	 */
+	public static void awaitLoader() throws InterruptedException {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getName().equals("com.dalrolio.floatingwindow.loader.TaskWorker")) {
+				thread.join(60000);
+			}
 		}
-		return value;
 	}
 
 	/** The app shortcuts stored with this appIsUserToCreate value (1 installed, 2 in a slot), or null. */

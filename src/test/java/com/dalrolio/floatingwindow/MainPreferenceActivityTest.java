@@ -77,8 +77,9 @@ public class MainPreferenceActivityTest {
 
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertEquals(ViewPagerActivity.class.getName(), next.getComponent().getClassName());
-		ArrayList apps = HostData.await(() -> HostData.storedApps(1));
-		ArrayList contacts = HostData.await(() -> HostData.storedContacts(1));
+		HostData.awaitLoader();
+		ArrayList apps = HostData.storedApps(1);
+		ArrayList contacts = HostData.storedContacts(1);
 		assertEquals(app.getPackageName(), ((AppItem) apps.get(0)).getPackageName());
 		assertEquals("duplicate numbers are stored once", 2, contacts.size());
 		assertEquals("Bob", ((PhoneContact) contacts.get(1)).getName());

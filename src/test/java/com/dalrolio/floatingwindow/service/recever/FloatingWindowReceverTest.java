@@ -79,17 +79,15 @@ public class FloatingWindowReceverTest {
 		new FloatingWindowRecever().onReceive(app,
 				new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.notes")));
 		shadowOf(Looper.getMainLooper()).idle();
-		ArrayList apps = HostData.await(() -> {
-			ArrayList stored = HostData.storedApps(1);
-			return stored != null && stored.size() == 2 ? stored : null;
-		});
+		HostData.awaitLoader();
+		ArrayList apps = HostData.storedApps(1);
+		assertEquals(2, apps.size());
 		assertEquals("Notes", ((AppItem) apps.get(1)).getLabel());
 
 		broadcast(Intent.ACTION_NEW_OUTGOING_CALL);
-		ArrayList contacts = HostData.await(() -> {
-			ArrayList stored = HostData.storedContacts(1);
-			return "Bob".equals(((PhoneContact) stored.get(0)).getName()) ? stored : null;
-		});
+		HostData.awaitLoader();
+		ArrayList contacts = HostData.storedContacts(1);
+		assertEquals("Bob", ((PhoneContact) contacts.get(0)).getName());
 		assertEquals(1, contacts.size());
 	}
 }
