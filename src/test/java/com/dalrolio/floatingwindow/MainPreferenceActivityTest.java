@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.preference.PreferenceScreen;
 
 import com.dalrolio.floatingwindow.activity.ViewPagerActivity;
+import com.dalrolio.floatingwindow.loader.TaskCounter;
 import com.dalrolio.floatingwindow.model.AppItem;
 import com.dalrolio.floatingwindow.model.PhoneContact;
 import com.dalrolio.floatingwindow.service.FloatingWindowService;
@@ -83,5 +84,18 @@ public class MainPreferenceActivityTest {
 		assertEquals(app.getPackageName(), ((AppItem) apps.get(0)).getPackageName());
 		assertEquals("duplicate numbers are stored once", 2, contacts.size());
 		assertEquals("Bob", ((PhoneContact) contacts.get(1)).getName());
+	}
+
+	@Test
+	public void oneCounterTakesRequestsDuringAndAfterAPass() throws Exception {
+		HostData.install(null, "5559876", "Bob");
+		TaskCounter counter = new TaskCounter(app);
+		counter.scheduleA();
+		counter.scheduleB();
+		HostData.awaitLoader();
+		HostData.install(null, "5551234", "Alice");
+		counter.scheduleB();
+		HostData.awaitLoader();
+		assertEquals("Alice", ((PhoneContact) HostData.storedContacts(1).get(0)).getName());
 	}
 }

@@ -137,7 +137,7 @@ public class ChildAppPopWindowActivity extends Activity implements
      */
     private void applyAnimation(ImageView image) {
         SharedPreferences prefs = getSharedPreferences(
-                "com.dalrolio.floatingwindow_preferences", MODE_WORLD_READABLE);
+                "com.dalrolio.floatingwindow_preferences", MODE_PRIVATE);
         String key = prefs.getString("anim", "nothing");
         if (key.equals("rotate")) {
             image.startAnimation(rotateAnimation);
@@ -212,7 +212,7 @@ public class ChildAppPopWindowActivity extends Activity implements
      */
     private void handleLongClick(int index) {
         SharedPreferences prefs = getSharedPreferences(
-                "com.dalrolio.floatingwindow_preferences", MODE_WORLD_READABLE);
+                "com.dalrolio.floatingwindow_preferences", MODE_PRIVATE);
         boolean longclick = prefs.getBoolean("longclick", true);
         if (longclick) {
             clearSlot(index);
@@ -317,7 +317,7 @@ public class ChildAppPopWindowActivity extends Activity implements
 
     private void showFloatingWindow() {
         SharedPreferences prefs = getSharedPreferences(
-                "com.dalrolio.floatingwindow_preferences", MODE_WORLD_READABLE);
+                "com.dalrolio.floatingwindow_preferences", MODE_PRIVATE);
         boolean isOpen = prefs.getBoolean("switch", true);
         if (isOpen) {
             FloatingIcon.showIcon(ChildAppPopWindowActivity.this);

@@ -98,7 +98,7 @@ public class PopWindowActivity extends Activity implements View.OnClickListener 
 	private void applyAnimation(){
         SharedPreferences sharedPreferences = this.getSharedPreferences(
                 "com.dalrolio.floatingwindow_preferences",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         final String animationName = sharedPreferences.getString(
                 "anim", "nothing");
         // Any other value, including the default "nothing", leaves the icons still. Each branch
@@ -132,7 +132,7 @@ public class PopWindowActivity extends Activity implements View.OnClickListener 
 	private void showFloatingWindow(){
 	    SharedPreferences sharedPreferences = this.getSharedPreferences(
                 "com.dalrolio.floatingwindow_preferences",
-                Context.MODE_WORLD_READABLE);
+                Context.MODE_PRIVATE);
         // A missing "switch" key counts as on.
         boolean flag = sharedPreferences.getBoolean("switch", true);
         if (flag) {

@@ -80,8 +80,8 @@ public class AppInfoDao {
             itemTamp.setPriority(cursor.getInt(cursor.getColumnIndex("appOrder")));
             itemTamp.setName(cursor.getString(cursor.getColumnIndex("appTime")));
             itemTamp.setCount(cursor.getInt(cursor.getColumnIndex("appOpenTimes")));
-            cursor.close();
         }
+        cursor.close();
         return itemTamp;
     }
     
@@ -135,12 +135,12 @@ public class AppInfoDao {
                     app.setCount(cursor.getInt(cursor.getColumnIndex("appOpenTimes")));
                     result.add(app);
                 } while (cursor.moveToNext());
-                cursor.close();
             }
         } else {
             // An empty page yields null, not an empty list.
             result = null;
         }
+        cursor.close();
         return result;
     }
  
@@ -188,9 +188,9 @@ public class AppInfoDao {
                     app.setCount(cursor.getInt(cursor.getColumnIndex("appOpenTimes")));
                     list.add(app);
                 } while (cursor.moveToNext());
-                cursor.close();
             }
         }
+        cursor.close();
         
         return result;
     }

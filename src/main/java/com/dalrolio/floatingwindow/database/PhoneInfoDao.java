@@ -75,12 +75,12 @@ public class PhoneInfoDao {
                     phoneContact.setRank(cursor.getInt(cursor.getColumnIndex("phoneIsDeleted")));
                     result.add(phoneContact);
                 } while (cursor.moveToNext());
-                cursor.close();
             }
         } else {
             // No rows gives null, not an empty list.
             result = null;
         }
+        cursor.close();
         return result;
     }
 
@@ -137,9 +137,9 @@ public class PhoneInfoDao {
                     phoneContact.setRank(cursor.getInt(cursor.getColumnIndex("phoneIsDeleted")));
                     list.add(phoneContact);
                 } while (cursor.moveToNext());
-                cursor.close();
             }
         }
+        cursor.close();
 
         return result;
     }
@@ -165,8 +165,8 @@ public class PhoneInfoDao {
             phoneContact.setStatus(cursor.getInt(cursor.getColumnIndex("phoneOrder")));
             phoneContact.setSortKey(cursor.getInt(cursor.getColumnIndex("phoneIsUserToCreate")));
             phoneContact.setRank(cursor.getInt(cursor.getColumnIndex("phoneIsDeleted")));
-            cursor.close();
         }
+        cursor.close();
         return phoneContact;
     }
 }

@@ -13,7 +13,7 @@ public class FirstRunChecker {
 	private Boolean markFirstRun(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				"com.dalrolio.floatingwindow.count",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		Boolean firstRun = true;
 		int dbVersion = preferences.getInt("number", 0);

@@ -23,7 +23,7 @@ public class TaskCounter {
 		pendingA++;
 
 		if (!running) 
-			worker.start();
+			startWorker();
 	
 		
 	}
@@ -33,7 +33,7 @@ public class TaskCounter {
 		pendingB++;
 		
 		if (!running) 
-			worker.start();
+			startWorker();
 	}
 
 	public void scheduleBoth() {
@@ -41,7 +41,17 @@ public class TaskCounter {
 		pendingB++;
 		pendingA++;
 		if (!running) 
-			worker.start();
+			startWorker();
 		
+	}
+
+	/**
+	 * Sets running before the start, so a call right after this one starts no second thread, and
+	 * starts a new thread each time, since a finished one cannot be started again.
+	 */
+	private void startWorker() {
+		running = true;
+		worker = new TaskWorker(this);
+		worker.start();
 	}
 }

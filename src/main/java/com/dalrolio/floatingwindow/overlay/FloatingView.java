@@ -35,7 +35,7 @@ public class FloatingView {
 
 	public static void removeView2(Context context) {
 		if (attachedView != null) {
-			if (attachedView.isShown()) {
+			if (attachedView.getParent() != null) {
 				WindowManager wm = (WindowManager) context
 						.getSystemService(Context.WINDOW_SERVICE);
 				wm.removeView(attachedView);

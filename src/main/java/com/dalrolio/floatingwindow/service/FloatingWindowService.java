@@ -32,7 +32,7 @@ public class FloatingWindowService extends Service {
 	private void startIconIfEnabled(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				"com.dalrolio.floatingwindow_preferences",
-				android.content.Context.MODE_WORLD_READABLE);
+				android.content.Context.MODE_PRIVATE);
 		// A missing "switch" preference counts as enabled.
 		boolean ifEnable = preferences.getBoolean("switch", true);
 		if (ifEnable) {
@@ -81,7 +81,7 @@ public class FloatingWindowService extends Service {
 		f.b(this);
 		// A missing "vibrator" preference counts as enabled, so shake detection starts by default.
 		if (getSharedPreferences("com.dalrolio.floatingwindow_preferences",
-				android.content.Context.MODE_WORLD_READABLE).getBoolean(
+				android.content.Context.MODE_PRIVATE).getBoolean(
 				"vibrator", true))
 			startShake();
 		super.onCreate();

@@ -1,10 +1,12 @@
 package com.dalrolio.floatingwindow.overlay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -47,6 +49,10 @@ public class FloatingViewTest {
 		assertEquals(PopWindowActivity.class.getName(),
 				shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(View.INVISIBLE, icon.getVisibility());
+
+		FloatingIcon.showIcon(app);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse("the hidden icon is detached", icon.isAttachedToWindow());
 	}
 
 	@Test

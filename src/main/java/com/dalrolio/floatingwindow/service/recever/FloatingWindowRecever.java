@@ -37,7 +37,7 @@ public class FloatingWindowRecever extends BroadcastReceiver {
 				} else {
 					SharedPreferences preferences = context.getSharedPreferences(
 							"com.dalrolio.floatingwindow_preferences",
-							android.content.Context.MODE_WORLD_READABLE);
+							android.content.Context.MODE_PRIVATE);
 					boolean ifEnable = preferences.getBoolean("switch", true);
 					if (ifEnable) {
 						FloatingIcon.showIcon(context);

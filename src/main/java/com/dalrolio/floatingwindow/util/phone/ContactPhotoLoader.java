@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class ContactPhotoLoader {
@@ -35,6 +36,12 @@ public class ContactPhotoLoader {
 			InputStream is = ContactsContract.Contacts
 					.openContactPhotoInputStream(resolver, contactUri);
 			photo = BitmapFactory.decodeStream(is);
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		c.close();
 
