@@ -124,13 +124,13 @@ public class AllPhoneGridViewActivity extends Activity implements AbsListView.On
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         PhoneContact phoneContact = new PhoneContact();
-        // The cast replaces the new object, so the sort key and status are written onto the list
+        // The cast replaces the new object, so userToCreate and order are written onto the list
         // element itself before the insert.
         phoneContact = (PhoneContact) list.get(position);
 
         PhoneInfoDao phoneInfoDao = new PhoneInfoDao(this);
-        phoneContact.setSortKey(2);
-        phoneContact.setStatus(phoneOrder);
+        phoneContact.setUserToCreate(2);
+        phoneContact.setOrder(phoneOrder);
         phoneInfoDao.insert(phoneContact);
         phoneInfoDao.close();
 

@@ -99,14 +99,14 @@ public class AllPhoneListActivity extends Activity implements AdapterView.OnItem
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         PhoneContact phoneContact = new PhoneContact();
-        // The cast discards the new object, so setSortKey and setStatus change the list's own
+        // The cast discards the new object, so setUserToCreate and setOrder change the list's own
         // element.
         phoneContact = (PhoneContact) phoneList.get(position);
 
         PhoneInfoDao phoneInfoDao = new PhoneInfoDao(this);
 
-        phoneContact.setSortKey(2);
-        phoneContact.setStatus(phoneOrder);
+        phoneContact.setUserToCreate(2);
+        phoneContact.setOrder(phoneOrder);
         phoneInfoDao.insert(phoneContact);
         phoneInfoDao.close();
 

@@ -64,7 +64,7 @@ public class ChildAppPopWindowActivity extends Activity implements
     private ArrayList iconViews = new ArrayList();
     private ArrayList labelViews = new ArrayList();
     /**
-     * Priority values of stored shortcuts. A slot is treated as filled only when its order is in
+     * Order values of stored shortcuts. A slot is treated as filled only when its order is in
      * this set.
      */
     private HashSet occupiedOrders = new HashSet();
@@ -85,7 +85,7 @@ public class ChildAppPopWindowActivity extends Activity implements
         entries = shortcutStore.listByUserToCreate(2);
         if (entries != null && entries.size() > 0) {
             for (int i = 0; i < entries.size(); i++) {
-                occupiedOrders.add(((AppItem) entries.get(i)).getPriority());
+                occupiedOrders.add(((AppItem) entries.get(i)).getOrder());
             }
         }
     }
@@ -101,9 +101,9 @@ public class ChildAppPopWindowActivity extends Activity implements
         // Slot orders in the store start at 1.
         if (occupiedOrders.contains(index + 1)) {
             info = shortcutStore.findByOrder(index + 1);
-            // Only an entry with spanY 2 and spanX 1 counts; any other entry at this order makes
-            // the click do nothing.
-            if (info.getSpanY() == 2 && info.getSpanX() == 1) {
+            // Only an entry with userToCreate 2 and deleted 1 counts; any other entry at this order
+            // makes the click do nothing.
+            if (info.getUserToCreate() == 2 && info.getDeleted() == 1) {
                 // With no floating view yet it has to be created, which the "switch" preference
                 // can still suppress; otherwise the existing one is just shown again.
                 if (FloatingView.floatView == null) {
@@ -120,7 +120,7 @@ public class ChildAppPopWindowActivity extends Activity implements
 					Toast.makeText(ChildAppPopWindowActivity.this,R.string.app_uninstalled, Toast.LENGTH_LONG).show();
 				}
                 // The open count rises even when no launch intent was found.
-                int num = info.getCount() + 1;
+                int num = info.getOpenTimes() + 1;
                 shortcutStore.updateOpenTimesByOrder(index + 1, num);
             }
         } else {
@@ -170,7 +170,7 @@ public class ChildAppPopWindowActivity extends Activity implements
         if (occupiedOrders.contains(index + 1)) {
             AppItem app = new AppItem();
             app = shortcutStore.findByOrder(index + 1);
-            if (app.getSpanY() == 2 && app.getSpanX() == 1) {
+            if (app.getUserToCreate() == 2 && app.getDeleted() == 1) {
 
                 shortcutStore.deleteByName(app.getLabel(), 2);
 
@@ -181,7 +181,7 @@ public class ChildAppPopWindowActivity extends Activity implements
                 if (entries != null && entries.size() > 0) {
                     for (int j = 0; j < entries.size(); j++) {
                         occupiedOrders
-                                .add(((AppItem) entries.get(j)).getPriority());
+                                .add(((AppItem) entries.get(j)).getOrder());
                     }
                 }
 
@@ -276,7 +276,7 @@ public class ChildAppPopWindowActivity extends Activity implements
             if (occupiedOrders.contains(i + 1)) {
                 info = shortcutStore.findByOrder(i + 1);
 
-                if (info.getSpanY() == 2 && info.getSpanX() == 1) {
+                if (info.getUserToCreate() == 2 && info.getDeleted() == 1) {
                     ((TextView) labelViews.get(i)).setText(info.getLabel());
                     ((ImageView) iconViews.get(i)).setImageDrawable(info
                             .getIcon());

@@ -67,7 +67,7 @@ public class ChildPhonePopWindowActivity extends Activity implements
     private ArrayList iconViews = new ArrayList();
     private ArrayList labelViews = new ArrayList();
     /**
-     * Status values of stored contacts, used as slot orders. A slot is treated as filled only when
+     * Order values of stored contacts, used as slot orders. A slot is treated as filled only when
      * its order is in this set.
      */
     private HashSet occupiedOrders = new HashSet();
@@ -86,7 +86,7 @@ public class ChildPhonePopWindowActivity extends Activity implements
         entries = phoneStore.listByUserToCreate(2);
         if (entries != null && entries.size() > 0) {
             for (int i = 0; i < entries.size(); i++) {
-                occupiedOrders.add(((PhoneContact) entries.get(i)).getStatus());
+                occupiedOrders.add(((PhoneContact) entries.get(i)).getOrder());
             }
         }
     }
@@ -102,9 +102,9 @@ public class ChildPhonePopWindowActivity extends Activity implements
             // Slot orders in the store start at 1.
             if (occupiedOrders.contains(index + 1)) {
                 info = phoneStore.findByOrder(index + 1);
-                // Only an entry with sortKey 2 and rank 1 counts; any other entry at this order
-                // makes the click do nothing.
-                if (info.getSortKey() == 2 && info.getRank() == 1) {
+                // Only an entry with userToCreate 2 and deleted 1 counts; any other entry at this
+                // order makes the click do nothing.
+                if (info.getUserToCreate() == 2 && info.getDeleted() == 1) {
                     // With no floating view yet it has to be created, which the "switch"
                     // preference can still suppress; otherwise the existing one is just shown
                     // again.
@@ -167,14 +167,14 @@ public class ChildPhonePopWindowActivity extends Activity implements
 
     /**
      * Deletes the contact at order index + 1, by name, and resets its view to the plus icon with
-     * an empty label. Empty slots and entries failing the sortKey and rank check are left
+     * an empty label. Empty slots and entries failing the userToCreate and deleted check are left
      * untouched.
      */
     private void clearSlot(int index) {
         if (occupiedOrders.contains(index + 1)) {
             PhoneContact phone = new PhoneContact();
             phone = phoneStore.findByOrder(index + 1);
-            if (phone.getSortKey() == 2 && phone.getRank() == 1) {
+            if (phone.getUserToCreate() == 2 && phone.getDeleted() == 1) {
                 phoneStore.deleteByName(phone.getName());
 
                 // Must precede the rebuild: the loop below only adds, so without this the deleted
@@ -184,7 +184,7 @@ public class ChildPhonePopWindowActivity extends Activity implements
                 if (entries != null && entries.size() > 0) {
                     for (int j = 0; j < entries.size(); j++) {
                         occupiedOrders
-                                .add(((PhoneContact) entries.get(j)).getStatus());
+                                .add(((PhoneContact) entries.get(j)).getOrder());
                     }
                 }
 
@@ -278,7 +278,7 @@ public class ChildPhonePopWindowActivity extends Activity implements
         for (int i = 0; i < iconViews.size(); ++i) {
             if (occupiedOrders.contains(i + 1)) {
                 phone = phoneStore.findByOrder(i + 1);
-                if (phone.getSortKey() == 2 && phone.getRank() == 1) {
+                if (phone.getUserToCreate() == 2 && phone.getDeleted() == 1) {
                     ((TextView) labelViews.get(i)).setText(phone.getName());
                     // A contact without its own picture shows the default phone image.
                     if (phone.getIcon() == null) {

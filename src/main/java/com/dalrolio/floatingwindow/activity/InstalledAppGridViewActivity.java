@@ -46,7 +46,7 @@ public class InstalledAppGridViewActivity extends Activity implements
         // line up.
         appList = appInfoDao.listPage(1, 0, 18);
         appInfoDao.close();
-        // Priority stamped on the item inserted on click; 0 when the caller passes no extra.
+        // Order stamped on the item inserted on click; 0 when the caller passes no extra.
         appOrder = getIntent().getIntExtra("appOrder", 0);
     }
 
@@ -121,9 +121,9 @@ public class InstalledAppGridViewActivity extends Activity implements
         AppItem appItem = new AppItem();
         appItem = (AppItem) appList.get(position);
         AppInfoDao dao = new AppInfoDao(this);
-        appItem.setSpanY(2);
-        appItem.setPriority(appOrder);
-        appItem.setName(DateUtil.formatNow());
+        appItem.setUserToCreate(2);
+        appItem.setOrder(appOrder);
+        appItem.setTime(DateUtil.formatNow());
         dao.insert(appItem);
         dao.close();
         Intent intent = new Intent();

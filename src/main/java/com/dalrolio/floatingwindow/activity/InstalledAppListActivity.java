@@ -80,8 +80,8 @@ public class InstalledAppListActivity extends Activity implements AdapterView.On
 		// name.
 		appItem = (AppItem) appList.get(position);
         AppInfoDao dao = new AppInfoDao(this);
-        appItem.setSpanY(2);
-        appItem.setPriority(appOrder);
+        appItem.setUserToCreate(2);
+        appItem.setOrder(appOrder);
         dao.insert(appItem); 
         dao.close();
         Intent intent = new Intent();

@@ -44,11 +44,11 @@ public class AppInfoDao {
         values.put("appName", item.getLabel());
         values.put("appPackageName", item.getPackageName());
         values.put("appIcon", BitmapUtil.drawableToBytes(item.getIcon()));
-        values.put("appIsUserToCreate", item.getSpanY());
-        values.put("appIsDeleted", item.getSpanX());
-        values.put("appOrder", item.getPriority());
-        values.put("appTime", item.getName());
-        values.put("appOpenTimes", item.getCount());
+        values.put("appIsUserToCreate", item.getUserToCreate());
+        values.put("appIsDeleted", item.getDeleted());
+        values.put("appOrder", item.getOrder());
+        values.put("appTime", item.getTime());
+        values.put("appOpenTimes", item.getOpenTimes());
         
         // Returns the new row id, or -1 if the insert fails.
         long result = database.insert("appInfo", null, values);
@@ -75,11 +75,11 @@ public class AppInfoDao {
             itemTamp.setLabel(cursor.getString(cursor.getColumnIndex("appName")));
             itemTamp.setPackageName(cursor.getString(cursor.getColumnIndex("appPackageName")));
             itemTamp.setIcon(BitmapUtil.bytesToDrawable(cursor.getBlob(cursor.getColumnIndex("appIcon"))));
-            itemTamp.setSpanY(cursor.getInt(cursor.getColumnIndex("appIsUserToCreate")));
-            itemTamp.setSpanX(cursor.getInt(cursor.getColumnIndex("appIsDeleted")));
-            itemTamp.setPriority(cursor.getInt(cursor.getColumnIndex("appOrder")));
-            itemTamp.setName(cursor.getString(cursor.getColumnIndex("appTime")));
-            itemTamp.setCount(cursor.getInt(cursor.getColumnIndex("appOpenTimes")));
+            itemTamp.setUserToCreate(cursor.getInt(cursor.getColumnIndex("appIsUserToCreate")));
+            itemTamp.setDeleted(cursor.getInt(cursor.getColumnIndex("appIsDeleted")));
+            itemTamp.setOrder(cursor.getInt(cursor.getColumnIndex("appOrder")));
+            itemTamp.setTime(cursor.getString(cursor.getColumnIndex("appTime")));
+            itemTamp.setOpenTimes(cursor.getInt(cursor.getColumnIndex("appOpenTimes")));
         }
         cursor.close();
         return itemTamp;
@@ -128,11 +128,11 @@ public class AppInfoDao {
                     app.setLabel(cursor.getString(cursor.getColumnIndex("appName")));
                     app.setPackageName(cursor.getString(cursor.getColumnIndex("appPackageName")));
                     app.setIcon(BitmapUtil.bytesToDrawable(cursor.getBlob(cursor.getColumnIndex("appIcon"))));
-                    app.setSpanY(cursor.getInt(cursor.getColumnIndex("appIsUserToCreate")));
-                    app.setSpanX(cursor.getInt(cursor.getColumnIndex("appIsDeleted")));
-                    app.setPriority(cursor.getInt(cursor.getColumnIndex("appOrder")));
-                    app.setName(cursor.getString(cursor.getColumnIndex("appTime")));
-                    app.setCount(cursor.getInt(cursor.getColumnIndex("appOpenTimes")));
+                    app.setUserToCreate(cursor.getInt(cursor.getColumnIndex("appIsUserToCreate")));
+                    app.setDeleted(cursor.getInt(cursor.getColumnIndex("appIsDeleted")));
+                    app.setOrder(cursor.getInt(cursor.getColumnIndex("appOrder")));
+                    app.setTime(cursor.getString(cursor.getColumnIndex("appTime")));
+                    app.setOpenTimes(cursor.getInt(cursor.getColumnIndex("appOpenTimes")));
                     result.add(app);
                 } while (cursor.moveToNext());
             }
@@ -181,11 +181,11 @@ public class AppInfoDao {
                     app.setLabel(cursor.getString(cursor.getColumnIndex("appName")));
                     app.setPackageName(cursor.getString(cursor.getColumnIndex("appPackageName")));
                     app.setIcon(BitmapUtil.bytesToDrawable(cursor.getBlob(cursor.getColumnIndex("appIcon"))));
-                    app.setSpanY(cursor.getInt(cursor.getColumnIndex("appIsUserToCreate")));
-                    app.setSpanX(cursor.getInt(cursor.getColumnIndex("appIsDeleted")));
-                    app.setPriority(cursor.getInt(cursor.getColumnIndex("appOrder")));
-                    app.setName(cursor.getString(cursor.getColumnIndex("appTime")));
-                    app.setCount(cursor.getInt(cursor.getColumnIndex("appOpenTimes")));
+                    app.setUserToCreate(cursor.getInt(cursor.getColumnIndex("appIsUserToCreate")));
+                    app.setDeleted(cursor.getInt(cursor.getColumnIndex("appIsDeleted")));
+                    app.setOrder(cursor.getInt(cursor.getColumnIndex("appOrder")));
+                    app.setTime(cursor.getString(cursor.getColumnIndex("appTime")));
+                    app.setOpenTimes(cursor.getInt(cursor.getColumnIndex("appOpenTimes")));
                     list.add(app);
                 } while (cursor.moveToNext());
             }

@@ -33,16 +33,16 @@ public class PhoneInfoDao {
      * @return 数据库的该条记录的id
      */
     public long insert(PhoneContact phoneContact) {
-        // sortKey, rank and status go to phoneIsUserToCreate, phoneIsDeleted and phoneOrder, and
-        // the list and find methods read them back the same way. Weight and visits stay NULL.
+        // userToCreate, deleted and order go to phoneIsUserToCreate, phoneIsDeleted and phoneOrder,
+        // and the list and find methods read them back the same way. Weight and visits stay NULL.
         ContentValues values = new ContentValues();
         values.put("phoneName", phoneContact.getName());
         values.put("phoneNumber", phoneContact.getNumber());
         values.put("phoneType", phoneContact.getType());
         values.put("phoneIcon", BitmapUtil.bitmapToBytes(phoneContact.getIcon()));
-        values.put("phoneIsUserToCreate", phoneContact.getSortKey());
-        values.put("phoneIsDeleted", phoneContact.getRank());
-        values.put("phoneOrder", phoneContact.getStatus());
+        values.put("phoneIsUserToCreate", phoneContact.getUserToCreate());
+        values.put("phoneIsDeleted", phoneContact.getDeleted());
+        values.put("phoneOrder", phoneContact.getOrder());
         // Returns the new row id, or -1 if the insert fails.
         long result = database.insert("phoneInfo", null, values);
 
@@ -70,9 +70,9 @@ public class PhoneInfoDao {
                     phoneContact.setNumber(cursor.getString(cursor.getColumnIndex("phoneNumber")));
                     phoneContact.setType(cursor.getInt(cursor.getColumnIndex("phoneType")));
                     phoneContact.setIcon(BitmapUtil.bytesToBitmap(cursor.getBlob(cursor.getColumnIndex("phoneIcon"))));
-                    phoneContact.setStatus(cursor.getInt(cursor.getColumnIndex("phoneOrder")));
-                    phoneContact.setSortKey(cursor.getInt(cursor.getColumnIndex("phoneIsUserToCreate")));
-                    phoneContact.setRank(cursor.getInt(cursor.getColumnIndex("phoneIsDeleted")));
+                    phoneContact.setOrder(cursor.getInt(cursor.getColumnIndex("phoneOrder")));
+                    phoneContact.setUserToCreate(cursor.getInt(cursor.getColumnIndex("phoneIsUserToCreate")));
+                    phoneContact.setDeleted(cursor.getInt(cursor.getColumnIndex("phoneIsDeleted")));
                     result.add(phoneContact);
                 } while (cursor.moveToNext());
             }
@@ -132,9 +132,9 @@ public class PhoneInfoDao {
                     phoneContact.setNumber(cursor.getString(cursor.getColumnIndex("phoneNumber")));
                     phoneContact.setType(cursor.getInt(cursor.getColumnIndex("phoneType")));
                     phoneContact.setIcon(BitmapUtil.bytesToBitmap(cursor.getBlob(cursor.getColumnIndex("phoneIcon"))));
-                    phoneContact.setStatus(cursor.getInt(cursor.getColumnIndex("phoneOrder")));
-                    phoneContact.setSortKey(cursor.getInt(cursor.getColumnIndex("phoneIsUserToCreate")));
-                    phoneContact.setRank(cursor.getInt(cursor.getColumnIndex("phoneIsDeleted")));
+                    phoneContact.setOrder(cursor.getInt(cursor.getColumnIndex("phoneOrder")));
+                    phoneContact.setUserToCreate(cursor.getInt(cursor.getColumnIndex("phoneIsUserToCreate")));
+                    phoneContact.setDeleted(cursor.getInt(cursor.getColumnIndex("phoneIsDeleted")));
                     list.add(phoneContact);
                 } while (cursor.moveToNext());
             }
@@ -162,9 +162,9 @@ public class PhoneInfoDao {
             phoneContact.setNumber(cursor.getString(cursor.getColumnIndex("phoneNumber")));
             phoneContact.setType(cursor.getInt(cursor.getColumnIndex("phoneType")));
             phoneContact.setIcon(BitmapUtil.bytesToBitmap(cursor.getBlob(cursor.getColumnIndex("phoneIcon"))));
-            phoneContact.setStatus(cursor.getInt(cursor.getColumnIndex("phoneOrder")));
-            phoneContact.setSortKey(cursor.getInt(cursor.getColumnIndex("phoneIsUserToCreate")));
-            phoneContact.setRank(cursor.getInt(cursor.getColumnIndex("phoneIsDeleted")));
+            phoneContact.setOrder(cursor.getInt(cursor.getColumnIndex("phoneOrder")));
+            phoneContact.setUserToCreate(cursor.getInt(cursor.getColumnIndex("phoneIsUserToCreate")));
+            phoneContact.setDeleted(cursor.getInt(cursor.getColumnIndex("phoneIsDeleted")));
         }
         cursor.close();
         return phoneContact;

@@ -4,73 +4,74 @@ import android.graphics.drawable.Drawable;
 
 /**
  * Holder for one app entry, stored by AppItemSaver. Fields are public and the setters just assign
- * them. The defaults are empty strings rather than null, a 1x1 span, and priority and count of 0.
+ * them. The defaults are empty strings rather than null, userToCreate and deleted of 1,
+ * and order and openTimes of 0.
  */
 public class AppItem {
 	public Drawable icon= null;
 	public String label = "";
 	public String packageName = "";
-	public int spanX = 1;
-	public int spanY = 1;
-	public int priority = 0;
-	public String name = "";
-	public int count = 0;
+	public int deleted = 1;
+	public int userToCreate = 1;
+	public int order = 0;
+	public String time = "";
+	public int openTimes = 0;
 	
 	
 	public AppItem() {
 		
 	}
 
-	public String getName() {
-		return name;
+	public String getTime() {
+		return time;
 	}
 
-	public void setCount(int count) {
-		this.count = count;
+	public void setOpenTimes(int openTimes) {
+		this.openTimes = openTimes;
 	}
 
 	public void setIcon(Drawable icon) {
 		this.icon = icon;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setTime(String time) {
+		this.time = time;
 	}
 
-	public int getCount() {
-		return count;
+	public int getOpenTimes() {
+		return openTimes;
 	}
 
-	public void setPriority(int priority) {
-		this.priority = priority;
+	public void setOrder(int order) {
+		this.order = order;
 	}
 
 	public void setLabel(String label) {
 		this.label = label;
 	}
 
-	public int getPriority() {
-		return priority;
+	public int getOrder() {
+		return order;
 	}
 
-	public void setSpanX(int spanX) {
-		this.spanX = spanX;
+	public void setDeleted(int deleted) {
+		this.deleted = deleted;
 	}
 
 	public void setPackageName(String packageName) {
 		this.packageName = packageName;
 	}
 
-	public int getSpanX() {
-		return spanX;
+	public int getDeleted() {
+		return deleted;
 	}
 
-	public void setSpanY(int spanY) {
-		this.spanY = spanY;
+	public void setUserToCreate(int userToCreate) {
+		this.userToCreate = userToCreate;
 	}
 
-	public int getSpanY() {
-		return spanY;
+	public int getUserToCreate() {
+		return userToCreate;
 	}
 
 	public Drawable getIcon() {

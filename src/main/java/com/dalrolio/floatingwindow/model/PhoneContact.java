@@ -11,9 +11,9 @@ public class PhoneContact {
 	public String number = "";
 	public String name = "";
 	public Bitmap icon = null;
-	public int status = 0;
-	public int sortKey = 1;
-	public int rank = 1;
+	public int order = 0;
+	public int userToCreate = 1;
+	public int deleted = 1;
 	
 
 
@@ -25,8 +25,8 @@ public class PhoneContact {
 
 
 	
-	public int getStatus() {
-		return status;
+	public int getOrder() {
+		return order;
 	}
 
 	
@@ -43,14 +43,14 @@ public class PhoneContact {
 	
 
 
-	public void setSortKey(int sortKey) {
-		this.sortKey = sortKey;
+	public void setUserToCreate(int userToCreate) {
+		this.userToCreate = userToCreate;
 	}
 
 
 
-	public int getSortKey() {
-		return sortKey;
+	public int getUserToCreate() {
+		return userToCreate;
 	}
 
 
@@ -64,18 +64,18 @@ public class PhoneContact {
 
 
 
-	public void setRank(int rank) {
-		this.rank = rank;
+	public void setDeleted(int deleted) {
+		this.deleted = deleted;
 	}
 
 
 
-	public int getRank() {
-		return rank;
+	public int getDeleted() {
+		return deleted;
 	}
 
-	public void setStatus(int status) {
-		this.status = status;
+	public void setOrder(int order) {
+		this.order = order;
 	}
 
 	

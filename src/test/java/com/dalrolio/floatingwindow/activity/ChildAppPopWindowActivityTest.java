@@ -43,8 +43,8 @@ public class ChildAppPopWindowActivityTest {
 		AppItem item = new AppItem();
 		item.setPackageName(packageName);
 		item.setLabel(label);
-		item.setSpanY(2);
-		item.setPriority(order);
+		item.setUserToCreate(2);
+		item.setOrder(order);
 		AppInfoDao dao = new AppInfoDao(app);
 		dao.insert(item);
 		dao.close();
@@ -88,7 +88,7 @@ public class ChildAppPopWindowActivityTest {
 		popup.findViewById(R.id.childApp_imageView1).performClick();
 		assertEquals("org.example.notes", shadowOf(popup).getNextStartedActivity().getPackage());
 		AppInfoDao dao = new AppInfoDao(app);
-		assertEquals(1, dao.findByOrder(1).getCount());
+		assertEquals(1, dao.findByOrder(1).getOpenTimes());
 		dao.close();
 	}
 

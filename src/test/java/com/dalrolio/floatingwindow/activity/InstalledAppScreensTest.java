@@ -84,6 +84,6 @@ public class InstalledAppScreensTest {
 		AppItem slot = dao.findByOrder(5);
 		dao.close();
 		assertEquals("Notes", slot.getLabel());
-		assertEquals(2, slot.getSpanY());
+		assertEquals(2, slot.getUserToCreate());
 	}
 }

@@ -89,7 +89,7 @@ public class PhoneScreensTest {
 		PhoneContact slot = dao.findByOrder(7);
 		dao.close();
 		assertEquals("Alice", slot.getName());
-		assertEquals(2, slot.getSortKey());
+		assertEquals(2, slot.getUserToCreate());
 		assertNotNull(slot.getIcon());
 	}
 }
