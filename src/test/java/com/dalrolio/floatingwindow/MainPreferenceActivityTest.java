@@ -90,11 +90,11 @@ public class MainPreferenceActivityTest {
 	public void oneCounterTakesRequestsDuringAndAfterAPass() throws Exception {
 		HostData.install(null, "5559876", "Bob");
 		TaskCounter counter = new TaskCounter(app);
-		counter.scheduleA();
-		counter.scheduleB();
+		counter.scheduleAppSync();
+		counter.scheduleContactSync();
 		HostData.awaitLoader();
 		HostData.install(null, "5551234", "Alice");
-		counter.scheduleB();
+		counter.scheduleContactSync();
 		HostData.awaitLoader();
 		assertEquals("Alice", ((PhoneContact) HostData.storedContacts(1).get(0)).getName());
 	}

@@ -13,19 +13,19 @@ public class AppItemSaver {
 	 * Replaces the stored items. It deletes via deleteByUserToCreate(1), then inserts every
 	 * element, which must be an AppItem. A null or empty list leaves the store untouched.
 	 */
-	public static void saveAppItems(final Context context, ArrayList contactList) {
-		if (contactList != null && contactList.size() > 0) {
+	public static void saveAppItems(final Context context, ArrayList appList) {
+		if (appList != null && appList.size() > 0) {
 			
-			AppInfoDao contactDao = new AppInfoDao(context);
-			contactDao.deleteByUserToCreate(1);
-			int contactListSize = contactList.size();
+			AppInfoDao appDao = new AppInfoDao(context);
+			appDao.deleteByUserToCreate(1);
+			int appListSize = appList.size();
 
-			for (int j = 0; j < contactListSize; j++) {
-				contactDao.insert((AppItem) contactList.get(j));
+			for (int j = 0; j < appListSize; j++) {
+				appDao.insert((AppItem) appList.get(j));
 			}
 			
 
-			contactDao.close();
+			appDao.close();
 
 		}
 	}

@@ -10,24 +10,20 @@ public class DataLoader {
 	/**
 	 * Loads installed-app items and replaces the stored set.
 	 */
-	public static void syncContacts(Context context) {
-		ArrayList contacts = new ArrayList();
-		
-		contacts = AppInfoLoader.loadAppItems(context);
-		saveAppItems(context, contacts);
+	public static void syncAppItems(Context context) {
+		ArrayList apps = AppInfoLoader.loadAppItems(context);
+		saveAppItems(context, apps);
 	}
 	
-	public static void saveAppItems(Context context, ArrayList contacts) {
-		AppItemSaver.saveAppItems(context, contacts);
+	public static void saveAppItems(Context context, ArrayList apps) {
+		AppItemSaver.saveAppItems(context, apps);
 	}
 	
 	/**
 	 * Loads call-log contacts with photos and replaces the stored contacts.
 	 */
-	public static void syncIcons(Context context) {
-		ArrayList contacts = new ArrayList();
-		
-		contacts = IconLoader.loadPhoneContactsWithIcons(context);
+	public static void syncPhoneContacts(Context context) {
+		ArrayList contacts = IconLoader.loadPhoneContactsWithIcons(context);
 		saveContacts(context, contacts);		
 	}
 	

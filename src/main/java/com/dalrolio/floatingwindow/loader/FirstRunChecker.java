@@ -16,8 +16,8 @@ public class FirstRunChecker {
 				Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		Boolean firstRun = true;
-		int dbVersion = preferences.getInt("number", 0);
-		if (dbVersion != 0) {
+		int runMark = preferences.getInt("number", 0);
+		if (runMark != 0) {
 			firstRun = false;
 		} else {
 			editor.putInt("number", 1);

@@ -15,11 +15,7 @@ public class IconLoader {
 	}
 
 	public static ArrayList loadPhoneContacts(Context context) {
-		ArrayList list = new ArrayList();
-		
-		list = CallLogReader.getCallLogs(context);
-		
-		return removeDuplicates(list);
+		return removeDuplicates(CallLogReader.getCallLogs(context));
 	}
 	/**
 	 * Keeps the first occurrence of each number and preserves order. Each contains call scans the
@@ -39,8 +35,7 @@ public class IconLoader {
 	 * Contacts with no photo keep their existing icon, which is null by default.
 	 */
 	public static ArrayList loadPhoneContactsWithIcons(Context context) {
-		ArrayList list = new ArrayList();
-		list = loadPhoneContacts(context);
+		ArrayList list = loadPhoneContacts(context);
 		
 		for(int i=0; i<list.size();i++) {
 			Bitmap icon = loadIcon(context, ((PhoneContact) list.get(i)).number);

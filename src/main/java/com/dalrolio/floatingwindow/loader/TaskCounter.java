@@ -3,8 +3,8 @@ package com.dalrolio.floatingwindow.loader;
 import android.content.Context;
 
 /**
- * pendingA requests app-item syncs and pendingB requests contact-icon syncs. One TaskWorker thread
- * drains both counters.
+ * pendingAppSyncs requests app-item syncs and pendingContactSyncs requests contact-icon syncs. One
+ * TaskWorker thread drains both counters.
  */
 public class TaskCounter {
 	Context context = null;
@@ -12,15 +12,15 @@ public class TaskCounter {
 		context = applicationContext;
 	}
 
-	int pendingA = 0;
-	int pendingB = 0;
+	int pendingAppSyncs = 0;
+	int pendingContactSyncs = 0;
 	
 
 	static boolean running = false;
 	public TaskWorker worker = new TaskWorker(this);
 
-	public void scheduleA() {
-		pendingA++;
+	public void scheduleAppSync() {
+		pendingAppSyncs++;
 
 		if (!running) 
 			startWorker();
@@ -28,9 +28,9 @@ public class TaskCounter {
 		
 	}
 
-	public void scheduleB() {
+	public void scheduleContactSync() {
 		
-		pendingB++;
+		pendingContactSyncs++;
 		
 		if (!running) 
 			startWorker();
@@ -38,8 +38,8 @@ public class TaskCounter {
 
 	public void scheduleBoth() {
 		
-		pendingB++;
-		pendingA++;
+		pendingContactSyncs++;
+		pendingAppSyncs++;
 		if (!running) 
 			startWorker();
 		

@@ -3,8 +3,8 @@ package com.dalrolio.floatingwindow.loader;
 class TaskWorker extends Thread {
 	final TaskCounter owner;
 
-	TaskWorker(TaskCounter parent) {
-		owner = parent;
+	TaskWorker(TaskCounter owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -12,21 +12,21 @@ class TaskWorker extends Thread {
 		owner.running = true;
 		// Loops until both counters are zero. After a sync, a counter above 1 is set to 1, so any
 		// number of requests made during a pass cause exactly one more pass.
-		while (owner.pendingA > 0 || owner.pendingB > 0) {
-			if (owner.pendingA > 0) {
-				DataLoader.syncContacts(owner.context);
-				if (owner.pendingA==1)
-					owner.pendingA =0;
+		while (owner.pendingAppSyncs > 0 || owner.pendingContactSyncs > 0) {
+			if (owner.pendingAppSyncs > 0) {
+				DataLoader.syncAppItems(owner.context);
+				if (owner.pendingAppSyncs==1)
+					owner.pendingAppSyncs =0;
 				else
-					owner.pendingA = 1;
+					owner.pendingAppSyncs = 1;
 			}
 			
-			if (owner.pendingB > 0) {
-				DataLoader.syncIcons(owner.context);
-				if (owner.pendingB==1)
-					owner.pendingB =0;
+			if (owner.pendingContactSyncs > 0) {
+				DataLoader.syncPhoneContacts(owner.context);
+				if (owner.pendingContactSyncs==1)
+					owner.pendingContactSyncs =0;
 				else
-					owner.pendingB = 1;
+					owner.pendingContactSyncs = 1;
 			}
 			
 			super.run();

@@ -53,7 +53,7 @@ public class ChildAppPopWindowActivityTest {
 	@Test
 	public void aPickedAppShowsItsLabelAndALongPressClearsIt() throws Exception {
 		HostData.installApp("org.example.notes", "Notes", 0);
-		DataLoader.syncContacts(app);
+		DataLoader.syncAppItems(app);
 
 		ChildAppPopWindowActivity popup = popup();
 		popup.findViewById(R.id.childApp_imageView3).performClick();

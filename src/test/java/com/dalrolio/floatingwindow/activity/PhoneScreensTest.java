@@ -46,7 +46,7 @@ public class PhoneScreensTest {
 	@Test
 	public void aContactPickedInTheGridIsCalledFromItsSlotUntilALongPress() {
 		HostData.install(null, "5551234", "Alice", "5559876", "Bob");
-		DataLoader.syncIcons(app);
+		DataLoader.syncPhoneContacts(app);
 
 		ChildPhonePopWindowActivity popup = popup();
 		popup.findViewById(R.id.childPhone_imageView2).performClick();

@@ -22,11 +22,11 @@ class ReceiverHandler extends Handler {
 		switch (msg.what) {
 		case 2:
 			TaskCounter taskCounter = new TaskCounter(receiver.context);
-			taskCounter.scheduleA();
+			taskCounter.scheduleAppSync();
 			break;
 		case 3:
 			taskCounter = new TaskCounter(receiver.context);
-			taskCounter.scheduleB();
+			taskCounter.scheduleContactSync();
 			break;
 		default:
 			break;

@@ -69,8 +69,8 @@ public class FloatingWindowReceverTest {
 	@Test
 	public void aNewPackageRefillsTheAppsAndACallRefillsTheContacts() throws Exception {
 		HostData.install(null, "5551234", "Alice");
-		DataLoader.syncContacts(app);
-		DataLoader.syncIcons(app);
+		DataLoader.syncAppItems(app);
+		DataLoader.syncPhoneContacts(app);
 		HostData.installApp("org.example.notes", "Notes", 0);
 		HostData.install(null, "5559876", "Bob");
 
