@@ -20,6 +20,6 @@ public class FloatingIcon {
 	}
 
 	public static void hideIcon(Context context) {
-		FloatingView.removeView2(context);
+		FloatingView.removeView(context);
 	}
 }

@@ -29,11 +29,11 @@ public class FloatingView {
 	public static WindowManager.LayoutParams floatParams = new WindowManager.LayoutParams();
 	private static View attachedView = null;
 	private static long lastEventTime = 0;
-	private static long lastPressTime1 = 0;
+	private static long lastPressTime = 0;
 	private static long lastUpdateTime = 0;
 	public static Boolean enabled = false;
 
-	public static void removeView2(Context context) {
+	public static void removeView(Context context) {
 		if (attachedView != null) {
 			if (attachedView.getParent() != null) {
 				WindowManager wm = (WindowManager) context
@@ -49,7 +49,7 @@ public class FloatingView {
 	 * as it is in floatParams. The y position comes from the last rawY.
 	 */
 	public static void addView(Context context, View view) {
-		removeView2(context);
+		removeView(context);
 		floatView = view;
 		attachedView = floatView;
 		windowManager = (WindowManager) context
@@ -94,7 +94,7 @@ public class FloatingView {
 			pressRawX = event.getRawX();
 			pressRawY = event.getRawY();
 			touchState = 0;
-			lastPressTime1 = System.currentTimeMillis();
+			lastPressTime = System.currentTimeMillis();
 
 			// Position of the finger inside the view. It is subtracted later so the view does not
 			// jump to put its corner under the finger.
@@ -112,8 +112,8 @@ public class FloatingView {
 			lastEventTime = System.currentTimeMillis();
 			if ((touchState == 2 && Math.abs(moveDeltaX) < 10
 					&& Math.abs(moveDeltaY) < 10 && lastEventTime
-					- lastPressTime1 < 250)
-					|| (touchState != 2 && lastEventTime - lastPressTime1 < 250)) {
+					- lastPressTime < 250)
+					|| (touchState != 2 && lastEventTime - lastPressTime < 250)) {
 
 				Intent intent = new Intent();
 				intent.setClass(context, PopWindowActivity.class);
@@ -122,15 +122,14 @@ public class FloatingView {
 				context.startActivity(intent);
 
 				if (floatView == null) {
-					removeView2(context);
+					removeView(context);
 				} else
 					floatView.setVisibility(View.INVISIBLE);
 			} else if ((touchState == 2 && Math.abs(moveDeltaX) < 10
 					&& Math.abs(moveDeltaY) < 10 && lastEventTime
-					- lastPressTime1 > 1000)
-					|| (touchState != 2 && lastEventTime - lastPressTime1 > 1000)) {
-				float alphaValue = 0.2f;
-				floatParams.alpha = alphaValue;
+					- lastPressTime > 1000)
+					|| (touchState != 2 && lastEventTime - lastPressTime > 1000)) {
+				floatParams.alpha = 0.2f;
 				windowManager.updateViewLayout(floatView, floatParams);
 
 			}

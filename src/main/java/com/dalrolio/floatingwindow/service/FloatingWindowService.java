@@ -52,8 +52,8 @@ public class FloatingWindowService extends Service {
 			}
 
 		} catch (Exception e) {
-			// Failures are swallowed and printed only when StateFlags.enabled is set.
-			if (StateFlags.enabled) {
+			// Failures are swallowed and printed only when StateFlags.debug is set.
+			if (StateFlags.debug) {
 				System.out.println(e);
 			}
 		}
@@ -65,7 +65,7 @@ public class FloatingWindowService extends Service {
 				unregisterReceiver(closeReceiver);
 			}
 		} catch (Exception e) {
-			if (StateFlags.enabled) {
+			if (StateFlags.debug) {
 				System.out.println(e);
 			}
 		}

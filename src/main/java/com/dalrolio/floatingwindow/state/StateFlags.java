@@ -4,5 +4,5 @@ package com.dalrolio.floatingwindow.state;
  * Process-wide flag. It is static, so every caller shares one value.
  */
 public class StateFlags {
-	public static Boolean enabled = false;
+	public static Boolean debug = false;
 }
