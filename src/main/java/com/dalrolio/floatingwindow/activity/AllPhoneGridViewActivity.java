@@ -116,17 +116,15 @@ public class AllPhoneGridViewActivity extends Activity implements AbsListView.On
         windowLayoutParams.alpha = 1.0f;
         // The window takes half the display height and seven eighths of its width. A 1280-high,
         // 720-wide display gives 640 by 630 (720 * 7 / 8).
-        windowLayoutParams.height = 1 * display.getHeight() * 1 / 2;
+        windowLayoutParams.height = display.getHeight() / 2;
         windowLayoutParams.width = display.getWidth() * 7 / 8;
         getWindow().setAttributes(windowLayoutParams);
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        PhoneContact phoneContact = new PhoneContact();
-        // The cast replaces the new object, so userToCreate and order are written onto the list
-        // element itself before the insert.
-        phoneContact = (PhoneContact) list.get(position);
+        // userToCreate and order are written onto the list element itself before the insert.
+        PhoneContact phoneContact = (PhoneContact) list.get(position);
 
         PhoneInfoDao phoneInfoDao = new PhoneInfoDao(this);
         phoneContact.setUserToCreate(2);
@@ -165,18 +163,16 @@ public class AllPhoneGridViewActivity extends Activity implements AbsListView.On
     {
         int count = adapter.getCount();
 
-        ArrayList list2 = new ArrayList();
-
         PhoneInfoDao phoneInfoDao = new PhoneInfoDao(this);
         // With 18 items loaded this passes 18 and 36, the same step of 18 as the first page.
-        list2 = phoneInfoDao.listPage(1, count, count + 18);
+        ArrayList list2 = phoneInfoDao.listPage(1, count, count + 18);
         phoneInfoDao.close();
 
         if (list2 != null && list2.size() > 0)
         {
             for (int i = 0; i < list2.size(); i++)
             {
-                list.add((PhoneContact) list2.get(i));
+                list.add(list2.get(i));
             }
         }
         else

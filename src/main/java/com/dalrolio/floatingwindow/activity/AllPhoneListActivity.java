@@ -91,17 +91,15 @@ public class AllPhoneListActivity extends Activity implements AdapterView.OnItem
         WindowManager.LayoutParams windowLayoutParams = getWindow().getAttributes();
         windowLayoutParams.alpha = 1.0f;
         // Half the display height and seven eighths of its width; a 720-wide display gives 630.
-        windowLayoutParams.height = 1 * display.getHeight() * 1 / 2;
+        windowLayoutParams.height = display.getHeight() / 2;
         windowLayoutParams.width = display.getWidth() * 7 / 8;
         getWindow().setAttributes(windowLayoutParams);
     }
     
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        PhoneContact phoneContact = new PhoneContact();
-        // The cast discards the new object, so setUserToCreate and setOrder change the list's own
-        // element.
-        phoneContact = (PhoneContact) phoneList.get(position);
+        // setUserToCreate and setOrder change the list's own element.
+        PhoneContact phoneContact = (PhoneContact) phoneList.get(position);
 
         PhoneInfoDao phoneInfoDao = new PhoneInfoDao(this);
 

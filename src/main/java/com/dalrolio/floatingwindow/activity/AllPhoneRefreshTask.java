@@ -2,8 +2,8 @@ package com.dalrolio.floatingwindow.activity;
 
 class AllPhoneRefreshTask implements Runnable{
        final AllPhoneGridViewActivity activity ;
-       AllPhoneRefreshTask(AllPhoneGridViewActivity pActivity){
-           activity = pActivity ;
+       AllPhoneRefreshTask(AllPhoneGridViewActivity activity){
+           this.activity = activity ;
        }
        @Override
        public void run() {

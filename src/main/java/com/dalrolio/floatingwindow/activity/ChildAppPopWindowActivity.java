@@ -97,10 +97,9 @@ public class ChildAppPopWindowActivity extends Activity implements
     private void handleSlotClick(int index) {
         PackageManager pm = getPackageManager();
         Intent intent = new Intent();
-        AppItem info = new AppItem();
         // Slot orders in the store start at 1.
         if (occupiedOrders.contains(index + 1)) {
-            info = shortcutStore.findByOrder(index + 1);
+            AppItem info = shortcutStore.findByOrder(index + 1);
             // Only an entry with userToCreate 2 and deleted 1 counts; any other entry at this order
             // makes the click do nothing.
             if (info.getUserToCreate() == 2 && info.getDeleted() == 1) {
@@ -168,8 +167,7 @@ public class ChildAppPopWindowActivity extends Activity implements
      */
     private void clearSlot(int index) {
         if (occupiedOrders.contains(index + 1)) {
-            AppItem app = new AppItem();
-            app = shortcutStore.findByOrder(index + 1);
+            AppItem app = shortcutStore.findByOrder(index + 1);
             if (app.getUserToCreate() == 2 && app.getDeleted() == 1) {
 
                 shortcutStore.deleteByName(app.getLabel(), 2);
@@ -201,7 +199,7 @@ public class ChildAppPopWindowActivity extends Activity implements
         Display mDisplay = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams winPara = this.getWindow().getAttributes();
         winPara.alpha = 1.0f;
-        winPara.height = mDisplay.getHeight() * 1 / 2;
+        winPara.height = mDisplay.getHeight() / 2;
         winPara.width = mDisplay.getWidth() * 7 / 8;
 
         this.getWindow().setAttributes(winPara);
@@ -270,11 +268,10 @@ public class ChildAppPopWindowActivity extends Activity implements
      * icon. Labels of empty slots are not reset here.
      */
     private void refreshSlots() {
-        AppItem info = new AppItem();
         // Bounded by iconViews, so only orders 1 to 8 are drawn.
         for (int i = 0; i < iconViews.size(); ++i) {
             if (occupiedOrders.contains(i + 1)) {
-                info = shortcutStore.findByOrder(i + 1);
+                AppItem info = shortcutStore.findByOrder(i + 1);
 
                 if (info.getUserToCreate() == 2 && info.getDeleted() == 1) {
                     ((TextView) labelViews.get(i)).setText(info.getLabel());

@@ -98,10 +98,9 @@ public class ChildPhonePopWindowActivity extends Activity implements
     private void handleSlotClick(int index) {
         try {
             Intent intent = new Intent();
-            PhoneContact info = new PhoneContact();
             // Slot orders in the store start at 1.
             if (occupiedOrders.contains(index + 1)) {
-                info = phoneStore.findByOrder(index + 1);
+                PhoneContact info = phoneStore.findByOrder(index + 1);
                 // Only an entry with userToCreate 2 and deleted 1 counts; any other entry at this
                 // order makes the click do nothing.
                 if (info.getUserToCreate() == 2 && info.getDeleted() == 1) {
@@ -172,8 +171,7 @@ public class ChildPhonePopWindowActivity extends Activity implements
      */
     private void clearSlot(int index) {
         if (occupiedOrders.contains(index + 1)) {
-            PhoneContact phone = new PhoneContact();
-            phone = phoneStore.findByOrder(index + 1);
+            PhoneContact phone = phoneStore.findByOrder(index + 1);
             if (phone.getUserToCreate() == 2 && phone.getDeleted() == 1) {
                 phoneStore.deleteByName(phone.getName());
 
@@ -204,7 +202,7 @@ public class ChildPhonePopWindowActivity extends Activity implements
         Display mDisplay = getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams winPara = this.getWindow().getAttributes();
         winPara.alpha = 1.0f;
-        winPara.height = mDisplay.getHeight() * 1 / 2;
+        winPara.height = mDisplay.getHeight() / 2;
         winPara.width = mDisplay.getWidth() * 7 / 8;
 
         this.getWindow().setAttributes(winPara);
@@ -273,11 +271,10 @@ public class ChildPhonePopWindowActivity extends Activity implements
      * icon. Labels of empty slots are not reset here.
      */
     private void refreshSlots() {
-        PhoneContact phone = new PhoneContact();
         // Bounded by iconViews, so only orders 1 to 8 are drawn.
         for (int i = 0; i < iconViews.size(); ++i) {
             if (occupiedOrders.contains(i + 1)) {
-                phone = phoneStore.findByOrder(i + 1);
+                PhoneContact phone = phoneStore.findByOrder(i + 1);
                 if (phone.getUserToCreate() == 2 && phone.getDeleted() == 1) {
                     ((TextView) labelViews.get(i)).setText(phone.getName());
                     // A contact without its own picture shows the default phone image.

@@ -77,25 +77,22 @@ public class InstalledAppGridViewActivity extends Activity implements
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.alpha = 1.0f;
         // Integer math: a 720x1280 display gives a window 630 wide and 640 high.
-        params.height = display.getHeight() * 1 / 2;
+        params.height = display.getHeight() / 2;
         params.width = display.getWidth() * 7 / 8;
         getWindow().setAttributes(params);
     }
 
     final void loadMoreApps() {
-        ArrayList moreApps = new ArrayList();
-        int startPosition = 0;
-        int listSize = 0;
         // The next page starts after what the adapter holds, e.g. 18 items give arguments (1, 18,
         // 36).
-        startPosition = adapter.getCount();
-        listSize = startPosition + 18;
+        int startPosition = adapter.getCount();
+        int listSize = startPosition + 18;
         AppInfoDao dao = new AppInfoDao(this);
-        moreApps = dao.listPage(1, startPosition, listSize);
+        ArrayList moreApps = dao.listPage(1, startPosition, listSize);
         dao.close();
         if (moreApps != null && moreApps.size() > 0) {
             for (int i = 0; i < moreApps.size(); i++) {
-                appList.add((AppItem) moreApps.get(i));
+                appList.add(moreApps.get(i));
             }
         } else {
             // A null or empty result shows this toast, and it shows again each time the user stops
@@ -117,9 +114,8 @@ public class InstalledAppGridViewActivity extends Activity implements
 
     @Override
     public void onItemClick(AdapterView parent, View v, int position, long id) {
-        // The new AppItem is replaced at once; the list entry itself is changed and inserted.
-        AppItem appItem = new AppItem();
-        appItem = (AppItem) appList.get(position);
+        // The list entry itself is changed and inserted.
+        AppItem appItem = (AppItem) appList.get(position);
         AppInfoDao dao = new AppInfoDao(this);
         appItem.setUserToCreate(2);
         appItem.setOrder(appOrder);

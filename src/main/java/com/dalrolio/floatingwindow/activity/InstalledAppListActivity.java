@@ -57,7 +57,7 @@ public class InstalledAppListActivity extends Activity implements AdapterView.On
         params.alpha = 1.0f;
         // Half the display height and seven eighths of its width, rounded down by integer
         // division.
-        params.height = display.getHeight() * 1 / 2;
+        params.height = display.getHeight() / 2;
         params.width = display.getWidth() * 7 / 8;
         getWindow().setAttributes(params);
     }
@@ -75,10 +75,9 @@ public class InstalledAppListActivity extends Activity implements AdapterView.On
 
 	@Override
 	public void onItemClick(AdapterView parent, View v, int position, long id) {
-		AppItem appItem = new AppItem();
 		// The list entry itself is changed and inserted; unlike the grid screen it keeps its own
-		// name.
-		appItem = (AppItem) appList.get(position);
+		// time.
+		AppItem appItem = (AppItem) appList.get(position);
         AppInfoDao dao = new AppInfoDao(this);
         appItem.setUserToCreate(2);
         appItem.setOrder(appOrder);

@@ -4,8 +4,8 @@ class InstalledAppRefreshTask implements Runnable{
     
     final InstalledAppGridViewActivity activity;
     
-    InstalledAppRefreshTask(InstalledAppGridViewActivity pactivity){
-        activity = pactivity;
+    InstalledAppRefreshTask(InstalledAppGridViewActivity activity){
+        this.activity = activity;
     }
 
     @Override

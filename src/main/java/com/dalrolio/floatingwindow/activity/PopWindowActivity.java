@@ -65,7 +65,7 @@ public class PopWindowActivity extends Activity implements View.OnClickListener 
 	    Display display = getWindowManager().getDefaultDisplay();
 	    WindowManager.LayoutParams params = getWindow().getAttributes();
 	    params.alpha = 1.0f;
-	    params.height = display.getHeight() * 1 / 2;
+	    params.height = display.getHeight() / 2;
 	    params.width = display.getWidth() * 7 / 8;
 	    getWindow().setAttributes(params);
 	}

@@ -12,8 +12,8 @@ class AppGridViewHolder
     public TextView textView;
     public ImageView imageView;
     
-    AppGridViewHolder(AppGridAdapter owner2)
+    AppGridViewHolder(AppGridAdapter owner)
     {
-        owner = owner2;
+        this.owner = owner;
     }
 }

@@ -12,8 +12,8 @@ class AppListViewHolder
     public TextView textView;
     public ImageView imageView;
     
-    AppListViewHolder(AppListAdapter owner2)
+    AppListViewHolder(AppListAdapter owner)
     {
-        owner = owner2;
+        this.owner = owner;
     }
 }

@@ -12,8 +12,8 @@ class PhoneGridViewHolder
     public TextView textView;
     public ImageView imageView;
     
-    PhoneGridViewHolder(PhoneGridAdapter owner2)
+    PhoneGridViewHolder(PhoneGridAdapter owner)
     {
-        owner = owner2;
+        this.owner = owner;
     }
 }

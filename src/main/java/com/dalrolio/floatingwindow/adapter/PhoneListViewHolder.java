@@ -13,8 +13,8 @@ class PhoneListViewHolder
     public TextView numberView;
     public ImageView iconView;
     
-    PhoneListViewHolder(PhoneListAdapter owner2)
+    PhoneListViewHolder(PhoneListAdapter owner)
     {
-        owner = owner2;
+        this.owner = owner;
     }
 }

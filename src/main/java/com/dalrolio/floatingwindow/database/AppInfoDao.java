@@ -51,9 +51,7 @@ public class AppInfoDao {
         values.put("appOpenTimes", item.getOpenTimes());
         
         // Returns the new row id, or -1 if the insert fails.
-        long result = database.insert("appInfo", null, values);
-
-        return result;
+        return database.insert("appInfo", null, values);
     }
     
     /**
@@ -68,21 +66,21 @@ public class AppInfoDao {
                 null, null, null, null);
         // The result is never null. When no row matches, a fresh AppItem with default fields is
         // returned.
-        AppItem itemTamp=new AppItem();
+        AppItem item=new AppItem();
         if (null != cursor && cursor.getCount() > 0)
         {
             cursor.moveToFirst();
-            itemTamp.setLabel(cursor.getString(cursor.getColumnIndex("appName")));
-            itemTamp.setPackageName(cursor.getString(cursor.getColumnIndex("appPackageName")));
-            itemTamp.setIcon(BitmapUtil.bytesToDrawable(cursor.getBlob(cursor.getColumnIndex("appIcon"))));
-            itemTamp.setUserToCreate(cursor.getInt(cursor.getColumnIndex("appIsUserToCreate")));
-            itemTamp.setDeleted(cursor.getInt(cursor.getColumnIndex("appIsDeleted")));
-            itemTamp.setOrder(cursor.getInt(cursor.getColumnIndex("appOrder")));
-            itemTamp.setTime(cursor.getString(cursor.getColumnIndex("appTime")));
-            itemTamp.setOpenTimes(cursor.getInt(cursor.getColumnIndex("appOpenTimes")));
+            item.setLabel(cursor.getString(cursor.getColumnIndex("appName")));
+            item.setPackageName(cursor.getString(cursor.getColumnIndex("appPackageName")));
+            item.setIcon(BitmapUtil.bytesToDrawable(cursor.getBlob(cursor.getColumnIndex("appIcon"))));
+            item.setUserToCreate(cursor.getInt(cursor.getColumnIndex("appIsUserToCreate")));
+            item.setDeleted(cursor.getInt(cursor.getColumnIndex("appIsDeleted")));
+            item.setOrder(cursor.getInt(cursor.getColumnIndex("appOrder")));
+            item.setTime(cursor.getString(cursor.getColumnIndex("appTime")));
+            item.setOpenTimes(cursor.getInt(cursor.getColumnIndex("appOpenTimes")));
         }
         cursor.close();
-        return itemTamp;
+        return item;
     }
     
     public  Boolean deleteByUserToCreate(int value)

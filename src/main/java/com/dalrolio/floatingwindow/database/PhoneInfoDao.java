@@ -44,9 +44,7 @@ public class PhoneInfoDao {
         values.put("phoneIsDeleted", phoneContact.getDeleted());
         values.put("phoneOrder", phoneContact.getOrder());
         // Returns the new row id, or -1 if the insert fails.
-        long result = database.insert("phoneInfo", null, values);
-
-        return result;
+        return database.insert("phoneInfo", null, values);
     }
 
     /**

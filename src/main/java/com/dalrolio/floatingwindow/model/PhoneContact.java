@@ -102,7 +102,7 @@ public class PhoneContact {
 	public boolean equals(Object o) {
 		PhoneContact other = (PhoneContact)o;
 		
-		return (this.number.equals(other.getNumber())) ? true: false;
+		return this.number.equals(other.getNumber());
 	}
 	
 

@@ -63,10 +63,10 @@ public class MemoryCleaner {
 	}
 
 	private ArrayList protectedProcesses() {
-		ArrayList pacakegeNames = new ArrayList();
-		pacakegeNames.add("mdd.sdk.service.BootService");
-		pacakegeNames.add("com.dalrolio.floatingwindow");
-		return pacakegeNames;
+		ArrayList packageNames = new ArrayList();
+		packageNames.add("mdd.sdk.service.BootService");
+		packageNames.add("com.dalrolio.floatingwindow");
+		return packageNames;
 	}
 
 	/**
@@ -75,8 +75,7 @@ public class MemoryCleaner {
 	 * Returns the number of kill requests made.
 	 */
 	public int killProcesses(int unimportantLevel) {
-		int SDK_INT = android.os.Build.VERSION.SDK_INT;
-		ArrayList ProtectedProcess = protectedProcesses();
+		ArrayList protectedProcesses = protectedProcesses();
 		int killNumber = 0;
 		ActivityManager manager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
@@ -101,12 +100,12 @@ public class MemoryCleaner {
 
 				if ((processInfos.get(i).importance >= unimportantLevel)
 						&& ((ai.flags & ApplicationInfo.FLAG_SYSTEM) == 0)
-						&& !ProtectedProcess
+						&& !protectedProcesses
 								.contains(processInfos.get(i).processName)) {
 
 					// killBackgroundProcesses exists from API 8. Older releases only offer
 					// restartPackage.
-					if (SDK_INT >= 8) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 						manager.killBackgroundProcesses(processInfos.get(i).processName);
 					} else {
 						manager.restartPackage(processInfos.get(i).processName);

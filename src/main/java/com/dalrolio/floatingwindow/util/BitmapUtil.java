@@ -17,9 +17,7 @@ public class BitmapUtil {
 			return null;
 		} else {
 			Bitmap bitmap = BitmapFactory.decodeByteArray(bb, 0, bb.length);
-			BitmapDrawable bdrawable = new BitmapDrawable(bitmap);
-			Drawable d = (Drawable) bdrawable;
-			return d;
+			return new BitmapDrawable(bitmap);
 		}
 	}
 
@@ -34,8 +32,7 @@ public class BitmapUtil {
 			Bitmap bitmap = ((BitmapDrawable) d).getBitmap();
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-			byte[] datas = out.toByteArray();
-			return datas;
+			return out.toByteArray();
 		}
 
 	}
@@ -47,10 +44,9 @@ public class BitmapUtil {
 		if (bitmap == null) {
 			return null;
 		} else {
-			ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100,
-					localByteArrayOutputStream);
-			return localByteArrayOutputStream.toByteArray();
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			return out.toByteArray();
 		}
 	}
 
@@ -61,8 +57,7 @@ public class BitmapUtil {
 		if (bb == null) {
 			return null;
 		} else {
-			Bitmap bitmap = BitmapFactory.decodeByteArray(bb, 0, bb.length);
-			return bitmap;
+			return BitmapFactory.decodeByteArray(bb, 0, bb.length);
 		}
 	}
 

@@ -9,8 +9,7 @@ public class DateUtil {
 
 		// A new formatter is made on each call, so callers share no SimpleDateFormat state.
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日HH:mm:ss");
-		String dateStr = sdf.format(new Date(System.currentTimeMillis()));
-		return dateStr;
+		return sdf.format(new Date(System.currentTimeMillis()));
 
 	}
 
