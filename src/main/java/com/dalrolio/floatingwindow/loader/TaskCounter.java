@@ -17,7 +17,7 @@ public class TaskCounter {
 	
 
 	static boolean running = false;
-	public TaskWorker worker = new TaskWorker(this);
+	public TaskWorker worker;
 
 	public void scheduleAppSync() {
 		pendingAppSyncs++;
